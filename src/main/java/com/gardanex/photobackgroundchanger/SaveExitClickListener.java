@@ -1,0 +1,19 @@
+package com.gardanex.photobackgroundchanger;
+
+import android.content.DialogInterface;
+
+class SaveExitClickListener implements DialogInterface.OnClickListener {
+    final SaveActivity activity;
+
+    SaveExitClickListener(final SaveActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        if (this.activity.interstitialAd.a()) {
+            this.activity.interstitialAd.b();
+        }
+        this.activity.setResult(999);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.gardanex.photobackgroundchanger;
+
+import android.content.DialogInterface;
+
+class SaveResultClickListener implements DialogInterface.OnClickListener {
+    final SaveActivity activity;
+
+    SaveResultClickListener(final SaveActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        if (this.activity.interstitialAd.a()) {
+            this.activity.interstitialAd.b();
+        }
+        this.activity.setResult(1);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,5 @@
+package com.gardanex.photobackgroundchanger.adapter;
+
+class UnusedPlaceholder
+{
+}

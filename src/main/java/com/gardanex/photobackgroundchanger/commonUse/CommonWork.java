@@ -1,0 +1,76 @@
+package com.gardanex.photobackgroundchanger.commonUse;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.a.a.a.k;
+import com.a.a.m;
+import com.a.a.o;
+import com.ccloud.photobackgroundchanger.R;
+import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.l;
+
+import java.util.HashMap;
+
+public class CommonWork extends Application
+{
+    public enum TrackerType { APP_TRACKER, GLOBAL_TRACKER, ECOMMERCE_TRACKER }
+    HashMap<TrackerType, l> trackers = new HashMap<TrackerType, l>();
+    private static CommonWork mInstance;
+    private o mRequestQueue;
+    private com.google.firebase.a.a_2 mFirebaseApp;
+
+    public static synchronized CommonWork getInstance()
+    {
+        return mInstance;
+    }
+
+    public o getRequestQueue()
+    {
+        if (mRequestQueue == null)
+        {
+            Log.e("requestque", "request");
+            mRequestQueue = k.a(getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+    public <T> void addToRequestQueue(m<T> req)
+    {
+        req.a((Object) "ContentValues");
+        getRequestQueue().a(req);
+    }
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        mInstance = this;
+
+        android.support.b.a_2.a(this);
+
+        mFirebaseApp = com.google.firebase.a.a_2.a(this);
+        com.google.android.gms.ads.i.a(this, "ca-app-pub-0000000000000000~0000000000");
+    }
+
+    public synchronized com.google.android.gms.analytics.l getTracker(TrackerType trackerId) {
+        if (!trackers.containsKey(trackerId)) {
+
+            h analytics = h.a(this);
+            com.google.android.gms.analytics.l t = null;
+            if (trackerId == TrackerType.APP_TRACKER)
+            {
+                t = analytics.a("UA-00000000-0");
+            }
+            else if (trackerId == TrackerType.GLOBAL_TRACKER)
+            {
+                t = analytics.a(R.xml.global_tracker);
+            }
+            else
+            {
+                t = analytics.a(R.xml.global_tracker);
+            }
+            trackers.put(trackerId, t);
+
+        }
+        return trackers.get(trackerId);
+    }
+}
