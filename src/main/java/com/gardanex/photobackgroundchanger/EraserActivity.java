@@ -29,7 +29,7 @@ import com.gardanex.photobackgroundchanger.commonUse.CommonWork;
 import com.gardanex.photobackgroundchanger.commonUse.SharedBitmaps;
 import com.gardanex.photobackgroundchanger.customView.DrawView;
 import com.gardanex.photobackgroundchanger.utils.BitmapSampler;
-import com.gardanex.photobackgroundchanger.utils.ImageUtils;
+import com.gardanex.photobackgroundchanger.e.ImageUtils;
 import com.gardanex.photobackgroundchanger.fragment.HomeFragment;
 
 import java.io.IOException;
@@ -50,6 +50,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 	String urlTag, bgType; 
 	ImageView doneButton,undoButton,backButton;	
 	String bitmapLinkThumb;
+	boolean returnResult;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -71,6 +72,7 @@ public class EraserActivity extends Activity implements OnClickListener {
 		bitmapLink = intent.getStringExtra("bitmap_link");
 		bitmapLinkThumb = intent.getStringExtra("bitmap_link_thumb");
 		bgType=intent.getStringExtra("bgType");
+		returnResult = intent.getBooleanExtra("returnResult", false);
 		drawView = (DrawView) this.findViewById(R.id.someView);
 
 		touchOption = (LinearLayout) this.findViewById(R.id.touch_Option);

@@ -66,6 +66,8 @@ public class FrameActivity extends Activity {
 	
 	class ScaleFrameTask extends AsyncTask<String, Void, Void> {
 
+		final FrameActivity frameActivity = FrameActivity.this;
+
 		int bgResId = 0;
 		String coordinates;
 		ArrayList<FloatBounds> frames = new ArrayList<FloatBounds>();

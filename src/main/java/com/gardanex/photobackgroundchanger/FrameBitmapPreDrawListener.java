@@ -11,38 +11,38 @@ import com.gardanex.photobackgroundchanger.commonUse.SharedBitmaps;
 import java.util.ArrayList;
 
 class FrameBitmapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    final FrameActivity.BlankFrameTask holder;
+    final FrameActivity.ScaleFrameTask holder;
 
-    FrameBitmapPreDrawListener(final FrameActivity.BlankFrameTask holder) {
+    FrameBitmapPreDrawListener(final FrameActivity.ScaleFrameTask holder) {
         this.holder = holder;
     }
 
     public boolean onPreDraw() {
-        this.holder.frameActivity.containerView.getViewTreeObserver().removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener)this);
-        final int measuredHeight = this.holder.frameActivity.containerView.getMeasuredHeight();
-        final int measuredWidth = this.holder.frameActivity.containerView.getMeasuredWidth();
-        this.holder.frameActivity.frameView.setLayoutParams((ViewGroup.LayoutParams)new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
-        ((RelativeLayout.LayoutParams)this.holder.frameActivity.frameView.getLayoutParams()).addRule(13);
-        this.holder.frameActivity.frameView.invalidate();
-        this.holder.frameActivity.overlayLayout.setLayoutParams((ViewGroup.LayoutParams)new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
-        ((RelativeLayout.LayoutParams)this.holder.frameActivity.overlayLayout.getLayoutParams()).addRule(13);
-        this.holder.frameActivity.overlayLayout.invalidate();
-        this.holder.slots = this.holder.frameActivity.computeSlots(measuredWidth / this.holder.frameActivity.sourceWidth, measuredHeight / this.holder.frameActivity.sourceHeight, this.holder.slotData);
-        this.holder.frameActivity.imageViews = new ArrayList<ImageView>();
-        this.holder.frameActivity.imageViews.clear();
-        this.holder.frameActivity.overlayLayout.removeAllViews();
+        this.holder.frameActivity.frameImage.getViewTreeObserver().removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener)this);
+        final int measuredHeight = this.holder.frameActivity.frameImage.getMeasuredHeight();
+        final int measuredWidth = this.holder.frameActivity.frameImage.getMeasuredWidth();
+        this.holder.frameActivity.baseLayout.setLayoutParams((ViewGroup.LayoutParams)new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
+        ((RelativeLayout.LayoutParams)this.holder.frameActivity.baseLayout.getLayoutParams()).addRule(13);
+        this.holder.frameActivity.baseLayout.invalidate();
+        this.holder.frameActivity.photoLayout.setLayoutParams((ViewGroup.LayoutParams)new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
+        ((RelativeLayout.LayoutParams)this.holder.frameActivity.photoLayout.getLayoutParams()).addRule(13);
+        this.holder.frameActivity.photoLayout.invalidate();
+        this.holder.frames = this.holder.frameActivity.parseFrames(measuredWidth / this.holder.frameActivity.bitmapWidth, measuredHeight / this.holder.frameActivity.bitmapHeight, this.holder.coordinates);
+        this.holder.frameActivity.frameViews = new ArrayList<ImageView>();
+        this.holder.frameActivity.frameViews.clear();
+        this.holder.frameActivity.photoLayout.removeAllViews();
         // One image view per frame slot; the first slot gets the source bitmap
-        for (int i = 0; i < this.holder.slots.size(); ++i) {
+        for (int i = 0; i < this.holder.frames.size(); ++i) {
             final ImageView imageView = new ImageView(this.holder.frameActivity);
-            final float left = this.holder.slots.get(i).left;
-            final float top = this.holder.slots.get(i).top;
-            final float right = this.holder.slots.get(i).right;
-            final float bottom = this.holder.slots.get(i).bottom;
+            final float left = this.holder.frames.get(i).left;
+            final float top = this.holder.frames.get(i).top;
+            final float right = this.holder.frames.get(i).right;
+            final float bottom = this.holder.frames.get(i).bottom;
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)(right - left), (int)(bottom - top));
             layoutParams.setMargins((int)left, (int)top, 0, 0);
             imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
-            this.holder.frameActivity.imageViews.add(imageView);
-            this.holder.frameActivity.overlayLayout.addView(imageView);
+            this.holder.frameActivity.frameViews.add(imageView);
+            this.holder.frameActivity.photoLayout.addView(imageView);
             if (i == 0) {
                 imageView.setImageBitmap(SharedBitmaps.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true));
             }

@@ -3,16 +3,16 @@ package com.gardanex.photobackgroundchanger;
 import android.view.ViewTreeObserver;
 
 class FrameHolderPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    final FrameActivity.BlankFrameTask holder;
+    final FrameActivity.ScaleFrameTask holder;
 
-    FrameHolderPreDrawListener(final FrameActivity.BlankFrameTask holder) {
+    FrameHolderPreDrawListener(final FrameActivity.ScaleFrameTask holder) {
         this.holder = holder;
     }
 
     public boolean onPreDraw() {
-        this.holder.frameActivity.frameView.getViewTreeObserver().removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener)this);
-        this.holder.frameActivity.measuredWidth = this.holder.frameActivity.frameView.getMeasuredWidth();
-        this.holder.frameActivity.measuredHeight = this.holder.frameActivity.frameView.getMeasuredHeight();
+        this.holder.frameActivity.baseLayout.getViewTreeObserver().removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener)this);
+        this.holder.frameActivity.frameWidth = this.holder.frameActivity.baseLayout.getMeasuredWidth();
+        this.holder.frameActivity.frameHeight = this.holder.frameActivity.baseLayout.getMeasuredHeight();
         return true;
     }
 }

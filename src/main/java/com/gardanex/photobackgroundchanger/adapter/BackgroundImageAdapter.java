@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ccloud.photobackgroundchanger.R;
 import com.gardanex.photobackgroundchanger.BackgroundChangerActivity;
 import com.gardanex.photobackgroundchanger.model.ImageSlot;
@@ -70,7 +70,7 @@ public class BackgroundImageAdapter extends BaseAdapter
             imageViewHolder.imageView.setImageBitmap((Bitmap)this.bitmaps.get(n));
         }
         else if (BackgroundChangerActivity.onlineBackgrounds != null) {
-            e_2.b(this.context).a(BackgroundChangerActivity.onlineBackgrounds.get(n - ((this.bitmaps != null) ? this.bitmaps.size() : 0)).b()).a(R.drawable.blankimage).a(imageViewHolder.imageView);
+            Glide.with(this.context).load(BackgroundChangerActivity.onlineBackgrounds.get(n - ((this.bitmaps != null) ? this.bitmaps.size() : 0)).getValue()).placeholder(R.drawable.blankimage).into(imageViewHolder.imageView);
         }
         return view;
     }

@@ -86,7 +86,7 @@ public class BannerCategoryAdapter extends BaseAdapter {
         new HashMap<String, String>();
         final HashMap<String, String> item = this.items.get(n);
         if (this.mode == 1) {
-            com.b.a.e_2.a(this.activity).a(item.get("SubCatImageName")).a(R.drawable.banner).a(bannerViewHolder.imageView);
+            com.bumptech.glide.Glide.with(this.activity).load(item.get("SubCatImageName")).placeholder(R.drawable.banner).into(bannerViewHolder.imageView);
         } else if (this.mode == 2) {
             bannerViewHolder.imageView.setImageBitmap(loadAssetBitmap(this.activity, item.get("SubCatImageName")));
         }

@@ -21,6 +21,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class ServerApi {
+    public static String serverUrl = "http://www.backgrounds.example/BackgroundChangerapplenew/api/";
+
     public ArrayList<CategoryInfo> getSubCategories(Activity p_activity) {
         ArrayList<CategoryInfo> l_arrayList = new ArrayList<>();
         ServerResponse l_serverResponse;
@@ -30,7 +32,7 @@ public class ServerApi {
 
         if (ImageUtils.isNetworkAvailable(p_activity) == true)
         {
-            HttpGet ll_httpGet = new HttpGet( "http://www.backgrounds.example/BackgroundChangerapplenew/api/xml_getsubcategory.aspx?catid=1");
+            HttpGet ll_httpGet = new HttpGet( serverUrl + "xml_getsubcategory.aspx?catid=1");
 
             try {
                 HttpResponse ll_httpResponse = ll_httpClient.execute(ll_httpGet);
@@ -96,7 +98,7 @@ public class ServerApi {
 
         if (ImageUtils.isNetworkAvailable(p_activity) == true)
         {
-            HttpGet ll_httpGet = new HttpGet( "http://www.backgrounds.example/BackgroundChangerapplenew/api/xml_getsubcategoryimages.aspx?subcid="+(p_imageId) );
+            HttpGet ll_httpGet = new HttpGet( serverUrl + "xml_getsubcategoryimages.aspx?subcid="+(p_imageId) );
 
             try {
                 HttpResponse ll_httpResponse = ll_httpClient.execute(ll_httpGet);

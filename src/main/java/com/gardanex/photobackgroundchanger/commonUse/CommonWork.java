@@ -3,21 +3,21 @@ package com.gardanex.photobackgroundchanger.commonUse;
 import android.app.Application;
 import android.util.Log;
 
-import com.a.a.a.k;
-import com.a.a.m;
-import com.a.a.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.ccloud.photobackgroundchanger.R;
 import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
 public class CommonWork extends Application
 {
     public enum TrackerType { APP_TRACKER, GLOBAL_TRACKER, ECOMMERCE_TRACKER }
-    HashMap<TrackerType, l> trackers = new HashMap<TrackerType, l>();
+    HashMap<TrackerType, Tracker> trackers = new HashMap<TrackerType, Tracker>();
     private static CommonWork mInstance;
-    private o mRequestQueue;
+    private RequestQueue mRequestQueue;
     private com.google.firebase.a.a_2 mFirebaseApp;
 
     public static synchronized CommonWork getInstance()
@@ -25,19 +25,19 @@ public class CommonWork extends Application
         return mInstance;
     }
 
-    public o getRequestQueue()
+    public RequestQueue getRequestQueue()
     {
         if (mRequestQueue == null)
         {
             Log.e("requestque", "request");
-            mRequestQueue = k.a(getApplicationContext());
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return mRequestQueue;
     }
-    public <T> void addToRequestQueue(m<T> req)
+    public <T> void addToRequestQueue(Request<T> req)
     {
-        req.a((Object) "ContentValues");
-        getRequestQueue().a(req);
+        req.setTag((Object) "ContentValues");
+        getRequestQueue().add(req);
     }
     @Override
     public void onCreate()
@@ -51,11 +51,11 @@ public class CommonWork extends Application
         com.google.android.gms.ads.i.a(this, "ca-app-pub-0000000000000000~0000000000");
     }
 
-    public synchronized com.google.android.gms.analytics.l getTracker(TrackerType trackerId) {
+    public synchronized Tracker getTracker(TrackerType trackerId) {
         if (!trackers.containsKey(trackerId)) {
 
             h analytics = h.a(this);
-            com.google.android.gms.analytics.l t = null;
+            Tracker t = null;
             if (trackerId == TrackerType.APP_TRACKER)
             {
                 t = analytics.a("UA-00000000-0");
