@@ -57,7 +57,6 @@ public class BackgroundChangerActivity extends Activity implements View.OnClickL
 		for (int id : localIds) {
 			localBitmaps.add(BitmapFactory.decodeResource(getResources(), id));
 		}
-		onlineBackgrounds = new ArrayList<ItemInfo>();
 		bgImageAdapter = new BackgroundImageAdapter(this, localBitmaps, localIds, 0);
 		bgImageList.setAdapter(bgImageAdapter);
 		bgImageList.setOnItemClickListener(this);

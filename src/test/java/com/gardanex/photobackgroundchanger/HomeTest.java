@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ccloud.photobackgroundchanger.R;
 import com.gardanex.photobackgroundchanger.commonUse.SharedBitmaps;
+import com.gardanex.photobackgroundchanger.customView.DrawView;
 import com.gardanex.photobackgroundchanger.fragment.HomeFragment;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,6 +46,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
+        DrawView.drawBitmap = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (ListView) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
     }
@@ -80,7 +82,7 @@ public class HomeTest {
     }
 
     @Test
-    public void backgroundsRowListsSubCategoriesAndOpensTheEraser() throws Exception {
+    public void backgroundsRowLeadsThroughTheEraserAndTheChangerToASavedPicture() throws Exception {
         HttpServer server = Fixtures.serve(folder.newFolder("backgrounds"));
         home.performItemClick(null, 0, 0);
         Fixtures.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -96,6 +98,16 @@ public class HomeTest {
         assertEquals("2", eraser.getStringExtra("urlTAG"));
         assertEquals("null", eraser.getStringExtra("bitmap_link"));
         assertEquals("null", eraser.getStringExtra("bitmap_link_thumb"));
+
+        EraserActivity eraserActivity = Robolectric.buildActivity(EraserActivity.class, eraser).setup().get();
+        Fixtures.waitFor(() -> DrawView.drawBitmap != null && DrawView.drawBitmap.getWidth() == 20);
+        eraserActivity.findViewById(R.id.btn_done).performClick();
+        Intent changer = shadowOf(eraserActivity).getNextStartedActivityForResult().intent;
+        BackgroundChangerActivity changerActivity = Robolectric.buildActivity(BackgroundChangerActivity.class, changer).setup().get();
+        Fixtures.waitFor(() -> changerActivity.bgImageList.getAdapter().getCount() == 3);
+        changerActivity.findViewById(R.id.btn_save).performClick();
+        Intent save = shadowOf(changerActivity).getNextStartedActivityForResult().intent;
+        assertTrue(new File(save.getStringExtra("path")).isFile());
         server.stop(0);
     }
 
