@@ -75,7 +75,7 @@ public class BackgroundChangerTest {
     }
 
     @Test
-    public void touchMovesScalesAndDeleteRemovesThePhoto() {
+    public void touchMovesScalesRotatesAndDeleteRemovesThePhoto() {
         CollageViewMaker collage = activity.collageView;
         CollageViewMaker.CollageItem item = collage.items.get(0);
         float x = item.getOriginX(), y = item.getOriginY(), scale = item.getScaleX();
@@ -89,6 +89,8 @@ public class BackgroundChangerTest {
         collage.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x - 20, y + 10, x + 60, y + 10));
         assertEquals(scale * 2, item.getScaleX(), 0.01);
         assertEquals(x + 20, item.getOriginX(), 0.01);
+        collage.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 20, y - 30, x + 20, y + 50));
+        assertEquals(Math.PI / 2, item.getRotation(), 0.01);
         activity.findViewById(R.id.btn_delete).performClick();
         assertTrue(collage.items.isEmpty());
     }
