@@ -1,11 +1,7 @@
-// Stand-in for the ads SDK's AdSize: holds the requested width and height.
+// Stand-in for the ads SDK's AdSize: the requested size of an ad that is never shown.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    final int width, height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }
