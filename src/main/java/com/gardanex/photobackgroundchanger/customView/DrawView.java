@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
@@ -21,7 +20,7 @@ public class DrawView extends ImageView implements SeekBar.OnSeekBarChangeListen
 	public static Bitmap drawBitmap;
 	Bitmap originalBitmap;
 	Canvas drawCanvas;
-	Path erasePath = new Path();
+	float[] lastPoint;
 	Paint erasePaint = new Paint();
 	Paint markerPaint = new Paint();
 	int size = 15;
@@ -80,22 +79,15 @@ public class DrawView extends ImageView implements SeekBar.OnSeekBarChangeListen
 		getImageMatrix().invert(inverse);
 		float[] point = {touchX - getPaddingLeft(), touchY - getPaddingTop()};
 		inverse.mapPoints(point);
-		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			touching = true;
-			erasePath.reset();
-			erasePath.moveTo(point[0], point[1]);
-			break;
-		case MotionEvent.ACTION_MOVE:
-			erasePath.lineTo(point[0], point[1]);
-			break;
-		default:
-			touching = false;
-			break;
+		if (event.getAction() == MotionEvent.ACTION_DOWN || lastPoint == null) {
+			lastPoint = point;
 		}
+		touching = event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE;
+		// Only the segment since the last touch is erased; the earlier ones are cleared already
 		erasePaint.setStrokeWidth(inverse.mapRadius(size));
+		drawCanvas.drawLine(lastPoint[0], lastPoint[1], point[0], point[1], erasePaint);
 		drawCanvas.drawPoint(point[0], point[1], erasePaint);
-		drawCanvas.drawPath(erasePath, erasePaint);
+		lastPoint = point;
 		invalidate();
 		return true;
 	}
