@@ -264,6 +264,9 @@ public class EraserActivity extends Activity implements OnClickListener {
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
+			if (bitmap == null || scaledBitmap == null) {
+				return null;
+			}
 
 			float ratioX = actualWidth / (float) options.outWidth;
 			float ratioY = actualHeight / (float) options.outHeight;
@@ -310,6 +313,10 @@ public class EraserActivity extends Activity implements OnClickListener {
 		}
 		protected void applyResult(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
+			if (bitmap == null) {
+				finish();
+				return;
+			}
 			EraserActivity.this.bitmap = bitmap.copy(bitmap.getConfig(), true);
 			drawView.setImageBitmap(EraserActivity.this.bitmap);
 			edited = true;

@@ -68,7 +68,7 @@ public class FrameActivity extends Activity {
 
 		final FrameActivity frameActivity = FrameActivity.this;
 
-		int bgResId = 0;
+		int bgResId = R.drawable.blank;
 		String coordinates;
 		ArrayList<FloatBounds> frames = new ArrayList<FloatBounds>();
 

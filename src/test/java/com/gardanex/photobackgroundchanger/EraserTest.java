@@ -44,11 +44,23 @@ public class EraserTest {
     }
 
     void openPhoto() throws Exception {
-        File photo = Fixtures.png(folder.newFile("photo.png"), 200, 300, Color.RED);
+        open(Fixtures.png(folder.newFile("photo.png"), 200, 300, Color.RED));
+        Fixtures.waitFor(() -> DrawView.drawBitmap != null);
+    }
+
+    void open(File photo) {
         Intent intent = new Intent().putExtra("ImagePath", Uri.fromFile(photo).toString()).putExtra("verify", "true")
                 .putExtra("urlTAG", "1").putExtra("bitmap_link", "null").putExtra("bitmap_link_thumb", "null").putExtra("bgType", "online");
         activity = Robolectric.buildActivity(EraserActivity.class, intent).setup().get();
-        Fixtures.waitFor(() -> DrawView.drawBitmap != null);
+    }
+
+    @Test
+    public void undecodablePhotoClosesTheEraser() throws Exception {
+        File photo = folder.newFile("broken.png");
+        java.nio.file.Files.write(photo.toPath(), "not an image".getBytes());
+        open(photo);
+        Fixtures.waitFor(() -> activity.isFinishing());
+        assertEquals(null, DrawView.drawBitmap);
     }
 
     /** Touches the view where bitmap point (x, y) is shown; returns the bitmap point that lies offset view pixels above. */

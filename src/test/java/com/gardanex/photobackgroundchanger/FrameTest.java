@@ -55,4 +55,13 @@ public class FrameTest {
         open(intent, 2, 40, 60, new float[][] {{0, 0, 20, 30}, {20, 30, 40, 60}});
         server.stop(0);
     }
+
+    @Test
+    public void missingServedFrameFallsBackToTheBlankFrame() throws Exception {
+        HttpServer server = Fixtures.serve(folder.getRoot());
+        Intent intent = new Intent().putExtra("frameType", "WithURL").putExtra("coordinates", "3:2:598:478")
+                .putExtra("bitmap_link", "http://127.0.0.1:" + server.getAddress().getPort() + "/Beach/missing.png");
+        open(intent, 1, 601, 481, new float[][] {{3, 2, 598, 478}});
+        server.stop(0);
+    }
 }

@@ -116,6 +116,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 				e.printStackTrace();
 				return;
 			}
+			if (SharedBitmaps.sourceBitmap == null) {
+				return;
+			}
 			Intent intent = new Intent(getActivity(), FrameActivity.class);
 			intent.putExtra("frameType", "WithOutURL");
 			startActivity(intent);
