@@ -56,9 +56,7 @@ public class EraserTest {
 
     @Test
     public void undecodablePhotoClosesTheEraser() throws Exception {
-        File photo = folder.newFile("broken.png");
-        java.nio.file.Files.write(photo.toPath(), "not an image".getBytes());
-        open(photo);
+        open(folder.newFile("broken.png"));
         Fixtures.waitFor(() -> activity.isFinishing());
         assertEquals(null, DrawView.drawBitmap);
     }

@@ -113,10 +113,8 @@ public class HomeTest {
 
     @Test
     public void framesRowOpensTheFrameWithThePhoto() throws Exception {
-        File broken = folder.newFile("broken.png");
-        java.nio.file.Files.write(broken.toPath(), "not an image".getBytes());
         home.performItemClick(null, 2, 2);
-        assertEquals(Intent.ACTION_PICK, pick(broken).getAction()); // no screen opened after the gallery
+        assertEquals(Intent.ACTION_PICK, pick(folder.newFile("broken.png")).getAction()); // no screen opened after the gallery
         home.performItemClick(null, 2, 2);
         Intent frame = pick(Fixtures.png(folder.newFile("photo.png"), 30, 20, Color.BLUE));
         assertEquals(FrameActivity.class.getName(), frame.getComponent().getClassName());
