@@ -1,6 +1,7 @@
 package com.gardanex.photobackgroundchanger.commonUse;
 
 import android.app.Application;
+import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.android.volley.Request;
@@ -45,7 +46,7 @@ public class CommonWork extends Application
         super.onCreate();
         mInstance = this;
 
-        android.support.b.a_2.a(this);
+        MultiDex.install(this);
 
         mFirebaseApp = com.google.firebase.a.a_2.a(this);
         com.google.android.gms.ads.i.a(this, "ca-app-pub-0000000000000000~0000000000");
