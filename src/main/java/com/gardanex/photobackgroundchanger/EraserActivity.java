@@ -62,8 +62,8 @@ public class EraserActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_eraser);
 
 		if (HomeFragment.interstitialAd != null) {
-			if (HomeFragment.interstitialAd.a()) {
-				HomeFragment.interstitialAd.b();
+			if (HomeFragment.interstitialAd.isLoaded()) {
+				HomeFragment.interstitialAd.show();
 			}
 		}
 		
@@ -118,10 +118,10 @@ public class EraserActivity extends Activity implements OnClickListener {
 
 		CommonWork application = (CommonWork) getApplication();
 		Tracker mTracker = application.getTracker(CommonWork.TrackerType.APP_TRACKER);
-		mTracker.c(true);
+		mTracker.enableAdvertisingIdCollection(true);
 
-		mTracker.a("Eraser Screen");
-		mTracker.a(new HitBuilders.ScreenViewBuilder().a());
+		mTracker.setScreenName("Eraser Screen");
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		doneButton = (ImageView) this.findViewById(R.id.btn_done);
 		undoButton = (ImageView) this.findViewById(R.id.btn_undo);
 		backButton = (ImageView) this.findViewById(R.id.btn_back);

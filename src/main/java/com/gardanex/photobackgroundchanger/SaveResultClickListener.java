@@ -10,8 +10,8 @@ class SaveResultClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        if (this.activity.interstitialAd.a()) {
-            this.activity.interstitialAd.b();
+        if (this.activity.interstitialAd.isLoaded()) {
+            this.activity.interstitialAd.show();
         }
         this.activity.setResult(1);
         this.activity.finish();

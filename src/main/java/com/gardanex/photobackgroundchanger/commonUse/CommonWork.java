@@ -8,8 +8,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.ccloud.photobackgroundchanger.R;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 
@@ -19,7 +21,7 @@ public class CommonWork extends Application
     HashMap<TrackerType, Tracker> trackers = new HashMap<TrackerType, Tracker>();
     private static CommonWork mInstance;
     private RequestQueue mRequestQueue;
-    private com.google.firebase.a.a_2 mFirebaseApp;
+    private FirebaseAnalytics mFirebaseAnalytics;
 
     public static synchronized CommonWork getInstance()
     {
@@ -48,26 +50,26 @@ public class CommonWork extends Application
 
         MultiDex.install(this);
 
-        mFirebaseApp = com.google.firebase.a.a_2.a(this);
-        com.google.android.gms.ads.i.a(this, "ca-app-pub-0000000000000000~0000000000");
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
     }
 
     public synchronized Tracker getTracker(TrackerType trackerId) {
         if (!trackers.containsKey(trackerId)) {
 
-            h analytics = h.a(this);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             Tracker t = null;
             if (trackerId == TrackerType.APP_TRACKER)
             {
-                t = analytics.a("UA-00000000-0");
+                t = analytics.newTracker("UA-00000000-0");
             }
             else if (trackerId == TrackerType.GLOBAL_TRACKER)
             {
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             }
             else
             {
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             }
             trackers.put(trackerId, t);
 

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's InterstitialAd: a() (is loaded) is always false, b() (show) shows nothing.
+// Stand-in for the ads SDK's InterstitialAd: isLoaded() is always false, show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,10 +7,10 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's HitBuilders: a() builds the screen-view hit as a map.
+// Stand-in for the analytics SDK's HitBuilders: build() gives the screen-view hit as a map.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class HitBuilders {
     public static class ScreenViewBuilder {
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<String, String>();
             hit.put("&t", "screenview");
             return hit;

@@ -1,5 +1,5 @@
-// Stand-in for the analytics SDK's Tracker: c(boolean) is the ad-features switch, a(String) sets the screen,
-// a(Map) sends a hit, which is logged with its screen name instead of leaving the device.
+// Stand-in for the analytics SDK's Tracker: enableAdvertisingIdCollection does nothing, setScreenName sets
+// the screen, and send logs a hit with its screen name instead of leaving the device.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -14,14 +14,14 @@ public class Tracker {
         this.id = id;
     }
 
-    public void c(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
     }
 
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i("Tracker", id + " " + screenName + " " + hit);
     }
 }
