@@ -18,15 +18,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import a.a.a.a.a_2;
-import a.a.a.a.a_2.b;
-import a.a.a.a.a_2.c;
+import org.metalev.multitouch.controller.MultiTouchController;
+import org.metalev.multitouch.controller.MultiTouchController.PointInfo;
+import org.metalev.multitouch.controller.MultiTouchController.PositionAndScale;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CollageViewMaker extends View implements a_2.a_3
+public class CollageViewMaker extends View implements MultiTouchController.MultiTouchObjectCanvas
 {
     public static int brushWidth = 12;
     public static int brushColor = 0;
@@ -51,30 +51,30 @@ public class CollageViewMaker extends View implements a_2.a_3
     private Map<Path, Integer> pathWidths = new HashMap();
 
     public ArrayList<CollageItem> items = new ArrayList();
-    private a_2<CollageItem> moveDetector = new a_2((a_2.a_3)this);
+    private MultiTouchController<CollageItem> moveDetector = new MultiTouchController(this);
     private int selectedPosition = -1;
-    private b lastTouch = new b();
+    private PointInfo lastTouch = new PointInfo();
     private boolean scalable = true;
     private int transformMode = 1;
     private Paint borderPaint = new Paint();
 
     @Override
-    public Object b(b touch) {
+    public Object getDraggableObjectAtPoint(PointInfo touch) {
         return findItemAt(touch);
     }
 
     @Override
-    public void a(Object target, b touch) {
+    public void selectObject(Object target, PointInfo touch) {
         onGestureBegin((CollageItem) target, touch);
     }
 
     @Override
-    public void a(Object target, c transform) {
+    public void getPositionAndScale(Object target, PositionAndScale transform) {
         onGestureBegin((CollageItem)target, transform);
     }
 
     @Override
-    public boolean a(Object target, c transform, b touch) {
+    public boolean setPositionAndScale(Object target, PositionAndScale transform, PointInfo touch) {
         return onGestureEnd((CollageItem)target, transform, touch);
     }
 
@@ -192,10 +192,10 @@ public class CollageViewMaker extends View implements a_2.a_3
         }
     }
 
-    public CollageItem findItemAt(b touch)
+    public CollageItem findItemAt(PointInfo touch)
     {
-        float x = touch.g();
-        float y = touch.h();
+        float x = touch.getX();
+        float y = touch.getY();
         CollageItem item;
         int i=this.items.size()-1;
         while (i >= 0)
@@ -228,8 +228,8 @@ public class CollageViewMaker extends View implements a_2.a_3
     }
 
 
-    public void onGestureBegin(CollageItem item, b touch) {
-        this.lastTouch.a(touch);
+    public void onGestureBegin(CollageItem item, PointInfo touch) {
+        this.lastTouch.set(touch);
         if (item!=null && item.fromGallery)
         {
 
@@ -237,16 +237,16 @@ public class CollageViewMaker extends View implements a_2.a_3
         invalidate();
     }
 
-    public void onGestureBegin(CollageItem item, c transform) {
-        transform.a(item.getOriginX(), item.getOriginY(),
+    public void onGestureBegin(CollageItem item, PositionAndScale transform) {
+        transform.set(item.getOriginX(), item.getOriginY(),
                 ((this.transformMode & 2) == 0), (item.getScaleX() + item.getScaleY()) / 2.0f,
                 ((this.transformMode & 2) != 0), item.getScaleX(), item.getScaleY(),
                 ((this.transformMode & 1) != 0), item.getRotation());
     }
 
-    public boolean onGestureEnd(CollageItem item, c transform, b touch) {
+    public boolean onGestureEnd(CollageItem item, PositionAndScale transform, PointInfo touch) {
         if (item.moved) return false;
-        this.lastTouch.a(touch);
+        this.lastTouch.set(touch);
         boolean bounds_ok = item.applyTransform(transform);
         if (bounds_ok)
             invalidate();
@@ -263,7 +263,7 @@ public class CollageViewMaker extends View implements a_2.a_3
             switch (getOnTouchPaintFLAG()) {
                 case 1:
                     if (touchMode== 1) onPaintTouch(ev);
-                    return  this.moveDetector.a(ev);
+                    return  this.moveDetector.onTouchEvent(ev);
                 case 2:
                     return  this.onPaintTouch(ev);
 
@@ -423,14 +423,14 @@ public class CollageViewMaker extends View implements a_2.a_3
             this.setTransform((int)(screenWidth/2),(float)(screenHeight/2.6F), 1.1f, 1.1f,0.0f);
         }
 
-        public boolean applyTransform(c transform) {
-            float scaleX = transform.c(), scaleY = transform.c();
+        public boolean applyTransform(PositionAndScale transform) {
+            float scaleX = transform.getScale(), scaleY = transform.getScale();
             if ((CollageViewMaker.this.transformMode & 2) != 0) {
-                scaleX = transform.d();
-                scaleY = transform.e();
+                scaleX = transform.getScaleX();
+                scaleY = transform.getScaleY();
             }
-            return this.setTransform(transform.a(), transform.b(),
-                    scaleX, scaleY, transform.f());
+            return this.setTransform(transform.getXOff(), transform.getYOff(),
+                    scaleX, scaleY, transform.getAngle());
         }
 
         private boolean setTransform(float originX, float originY, float scaleX, float scaleY, float rotation) {

@@ -1,28 +1,28 @@
-// Stand-in for the multi-touch controller that CollageViewMaker drives (a_2(a_3), a(MotionEvent)):
-// one finger drags the picked object; two fingers move it by their midpoint, scale it by the change
+// Stand-in for the multi-touch controller that CollageViewMaker drives (MultiTouchController(canvas),
+// onTouchEvent(event)): one finger drags the picked object; two fingers move it by their midpoint, scale it by the change
 // of their distance and rotate it by the change of their angle.
-package a.a.a.a;
+package org.metalev.multitouch.controller;
 
 import android.view.MotionEvent;
 
-public class a_2<T> {
+public class MultiTouchController<T> {
 
-    public interface a_3 {
-        Object b(b touch);
+    public interface MultiTouchObjectCanvas {
+        Object getDraggableObjectAtPoint(PointInfo touch);
 
-        void a(Object target, b touch);
+        void selectObject(Object target, PointInfo touch);
 
-        void a(Object target, c transform);
+        void getPositionAndScale(Object target, PositionAndScale transform);
 
-        boolean a(Object target, c transform, b touch);
+        boolean setPositionAndScale(Object target, PositionAndScale transform, PointInfo touch);
     }
 
     /** A touch: the finger, or the midpoint of two fingers with their distance and angle. */
-    public static class b {
+    public static class PointInfo {
         float x, y, distance, angle;
         int count;
 
-        public void a(b other) {
+        public void set(PointInfo other) {
             x = other.x;
             y = other.y;
             distance = other.distance;
@@ -30,11 +30,11 @@ public class a_2<T> {
             count = other.count;
         }
 
-        public float g() {
+        public float getX() {
             return x;
         }
 
-        public float h() {
+        public float getY() {
             return y;
         }
 
@@ -55,12 +55,12 @@ public class a_2<T> {
     }
 
     /** A transform: position, scale, scale per axis and angle in radians, with which of them may change. */
-    public static class c {
+    public static class PositionAndScale {
         float x, y, scale, scaleX, scaleY, angle;
         boolean scaling, axisScaling, rotating;
 
-        public void a(float x, float y, boolean scaling, float scale, boolean axisScaling, float scaleX, float scaleY,
-                      boolean rotating, float angle) {
+        public void set(float x, float y, boolean scaling, float scale, boolean axisScaling, float scaleX, float scaleY,
+                        boolean rotating, float angle) {
             this.x = x;
             this.y = y;
             this.scaling = scaling;
@@ -72,61 +72,61 @@ public class a_2<T> {
             this.angle = angle;
         }
 
-        public float a() {
+        public float getXOff() {
             return x;
         }
 
-        public float b() {
+        public float getYOff() {
             return y;
         }
 
-        public float c() {
+        public float getScale() {
             return scale;
         }
 
-        public float d() {
+        public float getScaleX() {
             return scaleX;
         }
 
-        public float e() {
+        public float getScaleY() {
             return scaleY;
         }
 
-        public float f() {
+        public float getAngle() {
             return angle;
         }
     }
 
-    private final a_3 listener;
+    private final MultiTouchObjectCanvas listener;
     private Object selected;
-    private final b start = new b(), touch = new b();
-    private final c begin = new c(), transform = new c();
+    private final PointInfo start = new PointInfo(), touch = new PointInfo();
+    private final PositionAndScale begin = new PositionAndScale(), transform = new PositionAndScale();
 
-    public a_2(a_3 listener) {
+    public MultiTouchController(MultiTouchObjectCanvas listener) {
         this.listener = listener;
     }
 
-    public boolean a(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         touch.set(event, action == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1);
         if (action == MotionEvent.ACTION_DOWN) {
-            selected = listener.b(touch);
-            listener.a(selected, touch);
+            selected = listener.getDraggableObjectAtPoint(touch);
+            listener.selectObject(selected, touch);
             begin();
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             selected = null;
-            listener.a(null, touch);
+            listener.selectObject(null, touch);
         } else if (selected != null) {
             if (action != MotionEvent.ACTION_MOVE || touch.count != start.count) {
                 begin();
             } else {
                 float ratio = touch.count == 2 && start.distance > 0 ? touch.distance / start.distance : 1;
-                transform.a(begin.x + touch.x - start.x, begin.y + touch.y - start.y,
+                transform.set(begin.x + touch.x - start.x, begin.y + touch.y - start.y,
                         begin.scaling, begin.scaling ? begin.scale * ratio : begin.scale,
                         begin.axisScaling, begin.axisScaling ? begin.scaleX * ratio : begin.scaleX,
                         begin.axisScaling ? begin.scaleY * ratio : begin.scaleY,
                         begin.rotating, begin.rotating ? begin.angle + touch.angle - start.angle : begin.angle);
-                listener.a(selected, transform, touch);
+                listener.setPositionAndScale(selected, transform, touch);
             }
         }
         return true;
@@ -134,8 +134,8 @@ public class a_2<T> {
 
     private void begin() {
         if (selected != null) {
-            listener.a(selected, begin);
-            start.a(touch);
+            listener.getPositionAndScale(selected, begin);
+            start.set(touch);
         }
     }
 }
