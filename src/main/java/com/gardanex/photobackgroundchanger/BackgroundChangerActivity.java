@@ -76,7 +76,7 @@ public class BackgroundChangerActivity extends Activity implements View.OnClickL
 			bgImage.setImageBitmap(localBackgrounds.get(position).getBitmap());
 			return;
 		}
-		final String url = onlineBackgrounds.get(position - localBackgrounds.size()).getKey();
+		final String url = onlineBackgrounds.get(position - localBackgrounds.size()).getImageUrl();
 		new Thread(() -> {
 			Bitmap bitmap = SharedBitmaps.getBitmapFromUrl(url);
 			if (bitmap != null) {

@@ -51,9 +51,9 @@ public class ServerApiTest {
     public void listsSubCategoriesWithIdsAndNames() {
         ArrayList<CategoryInfo> categories = new ServerApi().getSubCategories(activity);
         assertEquals(2, categories.size());
-        assertEquals("1", categories.get(0).getName());
+        assertEquals("1", categories.get(0).getId());
         assertEquals("Beach", categories.get(0).getLabel());
-        assertEquals("2", categories.get(1).getName());
+        assertEquals("2", categories.get(1).getId());
         assertEquals("City", categories.get(1).getLabel());
     }
 
@@ -61,9 +61,9 @@ public class ServerApiTest {
     public void listsSubCategoryImagesWithFullAndThumbnailUrls() {
         ArrayList<ItemInfo> images = new ServerApi().getSubCategoryImages(activity, 1);
         assertEquals(2, images.size());
-        assertTrue(images.get(1).getKey().endsWith("/Beach/b.png"));
-        assertTrue(images.get(1).getValue().endsWith("/Beach/b.png"));
-        assertEquals(40, SharedBitmaps.getBitmapFromUrl(images.get(1).getKey()).getWidth());
+        assertTrue(images.get(1).getImageUrl().endsWith("/Beach/b.png"));
+        assertTrue(images.get(1).getThumbnailUrl().endsWith("/Beach/b.png"));
+        assertEquals(40, SharedBitmaps.getBitmapFromUrl(images.get(1).getImageUrl()).getWidth());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class BackgroundImageAdapter extends BaseAdapter
             imageViewHolder.imageView.setImageBitmap((Bitmap)this.bitmaps.get(n));
         }
         else if (BackgroundChangerActivity.onlineBackgrounds != null) {
-            Glide.with(this.context).load(BackgroundChangerActivity.onlineBackgrounds.get(n - ((this.bitmaps != null) ? this.bitmaps.size() : 0)).getValue()).placeholder(R.drawable.blankimage).into(imageViewHolder.imageView);
+            Glide.with(this.context).load(BackgroundChangerActivity.onlineBackgrounds.get(n - ((this.bitmaps != null) ? this.bitmaps.size() : 0)).getThumbnailUrl()).placeholder(R.drawable.blankimage).into(imageViewHolder.imageView);
         }
         return view;
     }

@@ -72,9 +72,9 @@ public class ServerApi {
                         if (l_tag.contains("Error")) {
                             return l_arrayList;
                         }
-                        l_categoryInfo.setName(l_parser.getTagValue(l_element1, "SubcatId"));
+                        l_categoryInfo.setId(l_parser.getTagValue(l_element1, "SubcatId"));
                         l_categoryInfo.setLabel(l_parser.getTagValue(l_element1, "SubCategoryName"));
-                        l_categoryInfo.setPath(l_parser.getTagValue(l_element1, "DefaultFlag"));
+                        l_categoryInfo.setDefaultFlag(l_parser.getTagValue(l_element1, "DefaultFlag"));
                         l_arrayList.add(l_categoryInfo);
                     }
                 }
@@ -138,8 +138,8 @@ public class ServerApi {
                         if (l_tag.contains("Error")) {
                             return l_arrayList;
                         }
-                        l_itemInfo.setKey(l_parser.getTagValue(l_element1, "SubCatImage"));
-                        l_itemInfo.setValue(l_parser.getTagValue(l_element1, "SubThumbnail"));
+                        l_itemInfo.setImageUrl(l_parser.getTagValue(l_element1, "SubCatImage"));
+                        l_itemInfo.setThumbnailUrl(l_parser.getTagValue(l_element1, "SubThumbnail"));
                         l_arrayList.add(l_itemInfo);
                     }
                 }

@@ -1,16 +1,16 @@
 package com.gardanex.photobackgroundchanger.d;
 
 public class CategoryInfo {
-    private String name;
+    private String id;
     private String label;
-    private String path;
+    private String defaultFlag;
 
-    public String getName() {
-        return this.name;
+    public String getId() {
+        return this.id;
     }
 
-    public void setName(String p_name) {
-        this.name = p_name;
+    public void setId(String p_id) {
+        this.id = p_id;
     }
 
     public String getLabel() {
@@ -21,7 +21,7 @@ public class CategoryInfo {
         this.label = p_label;
     }
 
-    public void setPath(String p_path) {
-        this.path = p_path;
+    public void setDefaultFlag(String p_defaultFlag) {
+        this.defaultFlag = p_defaultFlag;
     }
 }

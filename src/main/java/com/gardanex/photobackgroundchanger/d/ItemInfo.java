@@ -1,22 +1,22 @@
 package com.gardanex.photobackgroundchanger.d;
 
 public class ItemInfo {
-    private String key;
-    private String value;
+    private String imageUrl;
+    private String thumbnailUrl;
 
-    public String getKey() {
-        return this.key;
+    public String getImageUrl() {
+        return this.imageUrl;
     }
 
-    public void setKey(String p_key) {
-        this.key = p_key;
+    public void setImageUrl(String p_imageUrl) {
+        this.imageUrl = p_imageUrl;
     }
 
-    public String getValue() {
-        return this.value;
+    public String getThumbnailUrl() {
+        return this.thumbnailUrl;
     }
 
-    public void setValue(String p_value) {
-        this.value = p_value;
+    public void setThumbnailUrl(String p_thumbnailUrl) {
+        this.thumbnailUrl = p_thumbnailUrl;
     }
 }

@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		new AlertDialog.Builder(getActivity())
 				.setTitle("Backgrounds")
 				.setAdapter(new TextAdapter(getActivity(), labels), (dialog, which) -> {
-					subCategoryId = categories.get(which).getName();
+					subCategoryId = categories.get(which).getId();
 					pickPhoto(PICK_BACKGROUND_PHOTO);
 				})
 				.show();
