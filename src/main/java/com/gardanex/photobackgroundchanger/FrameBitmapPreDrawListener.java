@@ -1,7 +1,6 @@
 package com.gardanex.photobackgroundchanger;
 
 import android.graphics.Bitmap;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -18,14 +17,14 @@ class FrameBitmapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     }
 
     public boolean onPreDraw() {
-        this.holder.frameActivity.frameImage.getViewTreeObserver().removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener)this);
+        this.holder.frameActivity.frameImage.getViewTreeObserver().removeOnPreDrawListener(this);
         final int measuredHeight = this.holder.frameActivity.frameImage.getMeasuredHeight();
         final int measuredWidth = this.holder.frameActivity.frameImage.getMeasuredWidth();
-        this.holder.frameActivity.baseLayout.setLayoutParams((ViewGroup.LayoutParams)new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
-        ((RelativeLayout.LayoutParams)this.holder.frameActivity.baseLayout.getLayoutParams()).addRule(13);
+        this.holder.frameActivity.baseLayout.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
+        ((RelativeLayout.LayoutParams)this.holder.frameActivity.baseLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
         this.holder.frameActivity.baseLayout.invalidate();
-        this.holder.frameActivity.photoLayout.setLayoutParams((ViewGroup.LayoutParams)new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
-        ((RelativeLayout.LayoutParams)this.holder.frameActivity.photoLayout.getLayoutParams()).addRule(13);
+        this.holder.frameActivity.photoLayout.setLayoutParams(new RelativeLayout.LayoutParams(measuredWidth, measuredHeight));
+        ((RelativeLayout.LayoutParams)this.holder.frameActivity.photoLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
         this.holder.frameActivity.photoLayout.invalidate();
         this.holder.frames = this.holder.frameActivity.parseFrames(measuredWidth / this.holder.frameActivity.bitmapWidth, measuredHeight / this.holder.frameActivity.bitmapHeight, this.holder.coordinates);
         this.holder.frameActivity.frameViews = new ArrayList<ImageView>();
@@ -40,7 +39,7 @@ class FrameBitmapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             final float bottom = this.holder.frames.get(i).bottom;
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)(right - left), (int)(bottom - top));
             layoutParams.setMargins((int)left, (int)top, 0, 0);
-            imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+            imageView.setLayoutParams(layoutParams);
             this.holder.frameActivity.frameViews.add(imageView);
             this.holder.frameActivity.photoLayout.addView(imageView);
             if (i == 0) {

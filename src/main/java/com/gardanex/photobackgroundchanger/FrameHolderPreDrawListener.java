@@ -10,7 +10,7 @@ class FrameHolderPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     }
 
     public boolean onPreDraw() {
-        this.holder.frameActivity.baseLayout.getViewTreeObserver().removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener)this);
+        this.holder.frameActivity.baseLayout.getViewTreeObserver().removeOnPreDrawListener(this);
         this.holder.frameActivity.frameWidth = this.holder.frameActivity.baseLayout.getMeasuredWidth();
         this.holder.frameActivity.frameHeight = this.holder.frameActivity.baseLayout.getMeasuredHeight();
         return true;

@@ -13,15 +13,15 @@ class FramePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     }
 
     public boolean onPreDraw() {
-        this.activity.baseLayout.getViewTreeObserver().removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener)this);
+        this.activity.baseLayout.getViewTreeObserver().removeOnPreDrawListener(this);
         this.activity.frameWidth = this.activity.baseLayout.getMeasuredWidth();
         this.activity.frameHeight = this.activity.baseLayout.getMeasuredHeight();
         if (this.activity.frameType.equals(this.activity.withUrlLabel)) {
-            this.activity.new LoadBitmapTask().execute(new String[] { this.activity.bitmapLink });
+            this.activity.new LoadBitmapTask().execute(this.activity.bitmapLink);
             return true;
         }
         if (this.activity.frameType.equals(this.activity.withoutUrlLabel)) {
-            this.activity.new ScaleFrameTask(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.blank), "3:2:598:478").execute(new String[0]);
+            this.activity.new ScaleFrameTask(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.blank), "3:2:598:478").execute();
         }
         return true;
     }

@@ -34,7 +34,7 @@ public class BackgroundImageAdapter extends BaseAdapter
             for (int i = 0; i < ids.length; ++i) {
                 ImageSlot item = new ImageSlot();
                 item.setIndex(this.ids[i]);
-                item.setBitmap((Bitmap)this.bitmaps.get(i));
+                item.setBitmap(this.bitmaps.get(i));
                 BackgroundChangerActivity.localBackgrounds.add(item);
             }
         }
@@ -58,16 +58,16 @@ public class BackgroundImageAdapter extends BaseAdapter
     public View getView(final int n, View view, final ViewGroup viewGroup) {
         ImageViewHolder imageViewHolder;
         if (view == null) {
-            view = this.inflater.inflate(R.layout.adapter_backgroudimage, (ViewGroup)null);
+            view = this.inflater.inflate(R.layout.adapter_backgroudimage, null);
             (imageViewHolder = new ImageViewHolder()).imageView = (ImageView)view.findViewById(R.id.imageView);
-            view.setTag((Object)imageViewHolder);
+            view.setTag(imageViewHolder);
         }
         else {
             imageViewHolder = (ImageViewHolder)view.getTag();
         }
         // Local bitmaps come first, online backgrounds follow them
         if (this.bitmaps != null && n < this.bitmaps.size()) {
-            imageViewHolder.imageView.setImageBitmap((Bitmap)this.bitmaps.get(n));
+            imageViewHolder.imageView.setImageBitmap(this.bitmaps.get(n));
         }
         else if (BackgroundChangerActivity.onlineBackgrounds != null) {
             Glide.with(this.context).load(BackgroundChangerActivity.onlineBackgrounds.get(n - ((this.bitmaps != null) ? this.bitmaps.size() : 0)).getThumbnailUrl()).placeholder(R.drawable.blankimage).into(imageViewHolder.imageView);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,37 +54,36 @@ public class BannerCategoryAdapter extends BaseAdapter {
 
     public static Bitmap loadAssetBitmap(final Context context, final String name) {
         final AssetManager assets = context.getAssets();
-        Bitmap decodeStream = null;
+        Bitmap bitmap = null;
         try {
-            decodeStream = BitmapFactory.decodeStream(assets.open(name));
+            bitmap = BitmapFactory.decodeStream(assets.open(name));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return decodeStream;
+        return bitmap;
     }
 
     public View getView(final int n, View view, final ViewGroup viewGroup) {
         BannerViewHolder bannerViewHolder;
         if (view == null) {
             bannerViewHolder = new BannerViewHolder();
-            view = BannerCategoryAdapter.inflater.inflate(R.layout.banner_category_adapter, (ViewGroup) null);
+            view = BannerCategoryAdapter.inflater.inflate(R.layout.banner_category_adapter, null);
             bannerViewHolder.imageView = (ImageView) view.findViewById(R.id.msubCategoryimage);
             bannerViewHolder.container = (RelativeLayout) view.findViewById(R.id.rl_nativeContainer);
             bannerViewHolder.adView = new AdView(this.activity);
-            bannerViewHolder.layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            bannerViewHolder.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             bannerViewHolder.adRequest = new AdRequest.Builder().build();
             bannerViewHolder.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            bannerViewHolder.adView.setLayoutParams((ViewGroup.LayoutParams) bannerViewHolder.layoutParams);
+            bannerViewHolder.adView.setLayoutParams(bannerViewHolder.layoutParams);
             bannerViewHolder.container.addView(bannerViewHolder.adView);
-            bannerViewHolder.adView.setBackgroundColor(0);
+            bannerViewHolder.adView.setBackgroundColor(Color.TRANSPARENT);
             bannerViewHolder.adView.setAdSize(new AdSize(-1, this.activity.getResources().getInteger(R.integer.size250)));
             bannerViewHolder.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             bannerViewHolder.adView.loadAd(bannerViewHolder.adRequest);
-            view.setTag((Object) bannerViewHolder);
+            view.setTag(bannerViewHolder);
         } else {
             bannerViewHolder = (BannerViewHolder) view.getTag();
         }
-        new HashMap<String, String>();
         final HashMap<String, String> item = this.items.get(n);
         if (this.mode == 1) {
             com.bumptech.glide.Glide.with(this.activity).load(item.get("SubCatImageName")).placeholder(R.drawable.banner).into(bannerViewHolder.imageView);

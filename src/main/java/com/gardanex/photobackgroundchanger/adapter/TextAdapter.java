@@ -36,14 +36,14 @@ public class TextAdapter extends BaseAdapter
     public View getView(final int n, View view, final ViewGroup viewGroup) {
         TextViewHolder textViewHolder;
         if (view == null) {
-            view = this.inflater.inflate(R.layout.adapter_textview, (ViewGroup)null);
+            view = this.inflater.inflate(R.layout.adapter_textview, null);
             (textViewHolder = new TextViewHolder()).textView = (TextView)view.findViewById(R.id.textView);
-            view.setTag((Object)textViewHolder);
+            view.setTag(textViewHolder);
         }
         else {
             textViewHolder = (TextViewHolder)view.getTag();
         }
-        textViewHolder.textView.setText((CharSequence)this.labels[n]);
+        textViewHolder.textView.setText(this.labels[n]);
         return view;
     }
 
