@@ -223,9 +223,8 @@ public class EraserActivity extends Activity implements OnClickListener {
 			Log.e("FILE_PATH", path);
 			float maxHeight = 612.0F;
 			float maxWidth = 816.0F;
-			Bitmap bitmap = null;
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			bitmap = BitmapFactory.decodeFile(path, options);
+			Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 			int actualHeight = options.outHeight;
 			int actualWidth = options.outWidth;
 		 	float imgRatio = (float) actualWidth / (float) actualHeight;
@@ -244,7 +243,6 @@ public class EraserActivity extends Activity implements OnClickListener {
 					actualWidth = (int) maxHeight;
 				}
 			}
-			new BitmapSampler(EraserActivity.this);
 			options.inSampleSize = BitmapSampler.calculateInSampleSize(options, actualWidth, actualHeight);
 
 			options.inJustDecodeBounds = false;
@@ -281,16 +279,16 @@ public class EraserActivity extends Activity implements OnClickListener {
 			ExifInterface exif;
 			try {
 				exif = new ExifInterface(path);
-				int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+				int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 				Log.d("EXIF", "Exif: " + orientation);
 				Matrix matrix = new Matrix();
-				if (orientation == 6) {
+				if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 					matrix.postRotate(90);
 					Log.d("EXIF", "Exif: " + orientation);
-				} else if (orientation == 3) {
+				} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 					matrix.postRotate(180);
 					Log.d("EXIF", "Exif: " + orientation);
-				} else if (orientation == 8) {
+				} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 					matrix.postRotate(270);
 					Log.d("EXIF", "Exif: " + orientation);
 				}

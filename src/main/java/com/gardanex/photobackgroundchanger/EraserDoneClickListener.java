@@ -23,14 +23,10 @@ class EraserDoneClickListener implements View.OnClickListener {
         } else {
             SharedBitmaps.editedBitmap = DrawView.drawBitmap.copy(Bitmap.Config.ARGB_8888, true);
             final Intent intent = new Intent(this.activity, BackgroundChangerActivity.class);
-            final String urlTag = this.activity.urlTag;
-            final String bitmapLink = this.activity.bitmapLink;
-            final String bitmapLinkThumb = this.activity.bitmapLinkThumb;
-            final String bgType = this.activity.bgType;
-            intent.putExtra("urlTAG", urlTag);
-            intent.putExtra("bitmap_link", bitmapLink);
-            intent.putExtra("bitmap_link_thumb", bitmapLinkThumb);
-            intent.putExtra("bgType", bgType);
+            intent.putExtra("urlTAG", this.activity.urlTag);
+            intent.putExtra("bitmap_link", this.activity.bitmapLink);
+            intent.putExtra("bitmap_link_thumb", this.activity.bitmapLinkThumb);
+            intent.putExtra("bgType", this.activity.bgType);
             this.activity.startActivityForResult(intent, 99);
         }
     }

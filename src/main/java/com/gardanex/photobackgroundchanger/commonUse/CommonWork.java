@@ -39,7 +39,7 @@ public class CommonWork extends Application
     }
     public <T> void addToRequestQueue(Request<T> req)
     {
-        req.setTag((Object) "ContentValues");
+        req.setTag("ContentValues");
         getRequestQueue().add(req);
     }
     @Override

@@ -99,7 +99,7 @@ public class CollageViewMaker extends View implements MultiTouchController.Multi
         this.paint = new Paint();
         paint.setAntiAlias(true);
         paint.setDither(true);
-        paint.setColor(-16776961);
+        paint.setColor(Color.BLUE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -412,15 +412,15 @@ public class CollageViewMaker extends View implements MultiTouchController.Multi
             }
 
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            int screenWidth = (int) (displayMetrics.widthPixels);
-            int screenHeight = (int) (displayMetrics.heightPixels);
+            int screenWidth = displayMetrics.widthPixels;
+            int screenHeight = displayMetrics.heightPixels;
             //for gallery
-            int JpouserScreenHeight = getIntrinsicHeight();
+            int galleryScreenHeight = getIntrinsicHeight();
 
             if (fromGallery) {
-                screenHeight = JpouserScreenHeight;
+                screenHeight = galleryScreenHeight;
             }
-            this.setTransform((int)(screenWidth/2),(float)(screenHeight/2.6F), 1.1f, 1.1f,0.0f);
+            this.setTransform(screenWidth/2, screenHeight/2.6F, 1.1f, 1.1f,0.0f);
         }
 
         public boolean applyTransform(PositionAndScale transform) {
@@ -470,7 +470,7 @@ public class CollageViewMaker extends View implements MultiTouchController.Multi
 
             this.drawable.setBounds((int)this.left, (int)this.top, (int)this.right, (int)this.bottom);
             canvas.translate(cx, cy);
-            canvas.rotate((float)(this.rotation * 180 / 3.1415927f));
+            canvas.rotate(this.rotation * 180 / (float) Math.PI);
             canvas.translate(-cx, -cy);
             this.drawable.draw(canvas);
             canvas.restore();

@@ -1,15 +1,8 @@
 package com.gardanex.photobackgroundchanger.utils;
 
-import android.content.Context;
 import android.graphics.BitmapFactory;
 
 public class BitmapSampler {
-	Context context;
-
-	public BitmapSampler(Context context) {
-		this.context = context;
-	}
-
 	// Largest power of two that keeps both sides at or above the requested size
 	public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 		int inSampleSize = 1;
