@@ -65,17 +65,17 @@ public class CollageViewMaker extends View implements MultiTouchController.Multi
 
     @Override
     public void selectObject(Object target, PointInfo touch) {
-        onGestureBegin((CollageItem) target, touch);
+        selectObject((CollageItem) target, touch);
     }
 
     @Override
     public void getPositionAndScale(Object target, PositionAndScale transform) {
-        onGestureBegin((CollageItem)target, transform);
+        getPositionAndScale((CollageItem)target, transform);
     }
 
     @Override
     public boolean setPositionAndScale(Object target, PositionAndScale transform, PointInfo touch) {
-        return onGestureEnd((CollageItem)target, transform, touch);
+        return setPositionAndScale((CollageItem)target, transform, touch);
     }
 
     public CollageViewMaker(Context context, AttributeSet attrs, int defStyle)
@@ -228,7 +228,7 @@ public class CollageViewMaker extends View implements MultiTouchController.Multi
     }
 
 
-    public void onGestureBegin(CollageItem item, PointInfo touch) {
+    public void selectObject(CollageItem item, PointInfo touch) {
         this.lastTouch.set(touch);
         if (item!=null && item.fromGallery)
         {
@@ -237,14 +237,14 @@ public class CollageViewMaker extends View implements MultiTouchController.Multi
         invalidate();
     }
 
-    public void onGestureBegin(CollageItem item, PositionAndScale transform) {
+    public void getPositionAndScale(CollageItem item, PositionAndScale transform) {
         transform.set(item.getOriginX(), item.getOriginY(),
                 ((this.transformMode & 2) == 0), (item.getScaleX() + item.getScaleY()) / 2.0f,
                 ((this.transformMode & 2) != 0), item.getScaleX(), item.getScaleY(),
                 ((this.transformMode & 1) != 0), item.getRotation());
     }
 
-    public boolean onGestureEnd(CollageItem item, PositionAndScale transform, PointInfo touch) {
+    public boolean setPositionAndScale(CollageItem item, PositionAndScale transform, PointInfo touch) {
         if (item.moved) return false;
         this.lastTouch.set(touch);
         boolean bounds_ok = item.applyTransform(transform);
