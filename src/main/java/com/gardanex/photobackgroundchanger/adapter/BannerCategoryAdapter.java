@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.ccloud.photobackgroundchanger.R;
 import com.google.android.gms.ads.AdRequest;
@@ -70,6 +71,7 @@ public class BannerCategoryAdapter extends BaseAdapter {
             view = BannerCategoryAdapter.inflater.inflate(R.layout.banner_category_adapter, null);
             bannerViewHolder.imageView = (ImageView) view.findViewById(R.id.msubCategoryimage);
             bannerViewHolder.container = (RelativeLayout) view.findViewById(R.id.rl_nativeContainer);
+            bannerViewHolder.label = (TextView) view.findViewById(R.id.tv_bannerLabel);
             bannerViewHolder.adView = new AdView(this.activity);
             bannerViewHolder.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             bannerViewHolder.adRequest = new AdRequest.Builder().build();
@@ -85,6 +87,7 @@ public class BannerCategoryAdapter extends BaseAdapter {
             bannerViewHolder = (BannerViewHolder) view.getTag();
         }
         final HashMap<String, String> item = this.items.get(n);
+        bannerViewHolder.label.setText(item.get("SubCatName"));
         if (this.mode == 1) {
             com.bumptech.glide.Glide.with(this.activity).load(item.get("SubCatImageName")).placeholder(R.drawable.banner).into(bannerViewHolder.imageView);
         } else if (this.mode == 2) {
@@ -107,6 +110,7 @@ public class BannerCategoryAdapter extends BaseAdapter {
         AdView adView;
         RelativeLayout container;
         ImageView imageView;
+        TextView label;
         RelativeLayout.LayoutParams layoutParams;
     }
 }

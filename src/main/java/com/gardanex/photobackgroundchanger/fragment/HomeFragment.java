@@ -39,15 +39,16 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		interstitialAd = new InterstitialAd(getActivity());
-		addRow("1", "banner_backgrounds.png");
-		addRow("2", "banner_ad.png");
-		addRow("3", "banner_frames.png");
+		addRow("1", "banner_backgrounds.png", "Backgrounds");
+		addRow("2", "banner_ad.png", null);
+		addRow("3", "banner_frames.png", "Frames");
 	}
 
-	void addRow(String catId, String image) {
+	void addRow(String catId, String image, String name) {
 		HashMap<String, String> row = new HashMap<String, String>();
 		row.put("CatId", catId);
 		row.put("SubCatImageName", image);
+		row.put("SubCatName", name);
 		rows.add(row);
 	}
 
